@@ -1,0 +1,8 @@
+package com.pelsatra.vpn.fast.activity
+
+import com.pelsatra.vpn.fast.dto.AppInfo
+
+/**
+ * Unbound property reference: call it with an AppInfo to read isvip.
+ */
+internal val importBatchConfigByLastName = AppInfo::isvip

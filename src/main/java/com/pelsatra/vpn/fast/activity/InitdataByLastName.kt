@@ -1,0 +1,8 @@
+package com.pelsatra.vpn.fast.activity
+
+import com.pelsatra.vpn.fast.dto.AppInfo
+
+/**
+ * Unbound property reference returning isvip for a given AppInfo.
+ */
+internal val initdataByLastName = AppInfo::isvip
