@@ -253,12 +253,6 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
             }
         })
 
-        findViewById<TextView>(R.id.ts_rp).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) {
-                Toast.makeText(this@BuyActivity,"Buy information successful Update",Toast.LENGTH_SHORT).show()
-            }
-        })
-
         findViewById<TextView>(R.id.ts_tv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 startActivity<TermsAct>()

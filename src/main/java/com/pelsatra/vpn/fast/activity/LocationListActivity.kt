@@ -106,7 +106,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
             .statusBarDarkFont(false)
             .init()
         colorSet()
-        findViewById<ImageView>(R.id.speed_test).setOnClickListener(SpeedTestClickListener(this@LocationListActivity))
+        findViewById<ImageView>(R.id.speed_test).setOnClickListener(OnCreateClickListener(this@LocationListActivity))
 
         findViewById<ImageView>(R.id.back).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
@@ -232,7 +232,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
             }
             //设置adapter数据源
             val toList = list_view.sortedByDescending {
-                importByLastName(
+                initdataByLastName(
                     it
                 )
             }.toMutableList()
@@ -270,7 +270,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
             }
             //设置adapter数据源
             val toList = list_view.sortedByDescending {
-                importByLastName(
+                importBatchConfigByLastName(
                     it
                 )
             }.toMutableList()
@@ -306,7 +306,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
                     // Starts one ping coroutine per list position, passing the index rather than
                     // the item.
                     tcpingTestScope.launch {
-                        pingBlock(this@LocationListActivity, i)
+                        pingItem(this, i)
                     }
                 }
             }
@@ -364,7 +364,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
             // The import runs on the IO dispatcher, so true only means it was started, not that it
             // succeeded.
             GlobalScope.launch(Dispatchers.IO) {
-                importConfigViaSubBlock(this@LocationListActivity,url,id)
+                importConfigViaSub(this@LocationListActivity,url,id)
             }
 
             return true
@@ -399,7 +399,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
 
 
                 GlobalScope.launch(Dispatchers.IO) {
-                    importConfigViaSub2Block(this@LocationListActivity,url,id)
+                    importConfigViaSub2(this@LocationListActivity,url,id)
                 }
             }
             return true
@@ -429,7 +429,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
                 }
                 //设置adapter数据源
                 val toList = list_view.sortedByDescending {
-                    importByLastName2(
+                    importBatchConfig2ByLastName(
                         it
                     )
                 }.toMutableList()

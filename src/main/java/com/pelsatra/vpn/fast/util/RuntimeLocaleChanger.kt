@@ -18,7 +18,7 @@ object RuntimeLocaleChanger {
             "4"-> locale = Locale.FRANCE
             "5"-> locale = Locale("in")
             "6"-> locale = Locale("ar")
-            "7"-> locale = Locale("TW")
+            "7"-> locale = Locale.TAIWAN
         }
         Log.d("runtime lang++", locale.displayCountry+ "11111")
             Locale.setDefault(locale)

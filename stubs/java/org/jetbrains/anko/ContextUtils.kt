@@ -1,0 +1,10 @@
+// Replacement for Anko (org.jetbrains.anko): starts the activity given as type argument.
+package org.jetbrains.anko
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+
+inline fun <reified T : Activity> Context.startActivity() {
+    startActivity(Intent(this, T::class.java))
+}
