@@ -41,7 +41,3 @@ android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.pelsatra.vpn.fast
 EOF
-# The certificate of the stand-in HTTPS servers, trusted by the tests' JVM (see pom.xml).
-[ -f "$t/stub-tls.p12" ] || keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 \
-    -validity 3650 -dname CN=sub.example -ext SAN=dns:sub.example,dns:orders.example \
-    -storetype PKCS12 -keystore "$t/stub-tls.p12" -storepass changeit -keypass changeit 2>/dev/null
