@@ -436,7 +436,7 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
         skuDetails = stringSkuDetailsHashMap["Y"]
         if (skuDetails != null) {
             val monthPrice = BigDecimal.valueOf(skuDetails!!.priceAmountMicros)
-                    .divide(BigDecimal.valueOf(52000000), 2, 4).toString();
+                    .divide(BigDecimal.valueOf(4000000), 2, 4).toString();
             findViewById<TextView>(R.id.tv_month).text = "Only $monthPrice ${skuDetails!!.priceCurrencyCode}/weekly after 3 day trial"
         }
     }
@@ -461,7 +461,7 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
         skuDetails = stringSkuDetailsHashMap["3M"]
         if (skuDetails != null) {
             val monthPrice = BigDecimal.valueOf(skuDetails!!.priceAmountMicros)
-                    .divide(BigDecimal.valueOf(4000000), 2, 4).toString();
+                    .divide(BigDecimal.valueOf(52000000), 2, 4).toString();
             findViewById<TextView>(R.id.tv_month).text = "Only $monthPrice ${skuDetails!!.priceCurrencyCode}/weekly after 3 day trial"
         }
     }
