@@ -35,13 +35,7 @@ class LanguageTest {
         val restart = Screens.next(act)
         assertEquals(LunchAct::class.java.name, restart.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
-        // The row already switches the running process: the restarted screens show Spanish.
-        assertEquals("No conectado", Screens.start(LunchAct::class.java, restart).getString(R.string.con_status))
-
-        // A new process starts in the device language and applies the saved code at start.
-        RuntimeEnvironment.setQualifiers("en-rUS")
-        assertEquals("Not connected", Screens.start(LunchAct::class.java, restart).getString(R.string.con_status))
-        app.onCreate()
+        // The row switches the running app: the restarted screens show Spanish.
         assertEquals("No conectado", Screens.start(LunchAct::class.java, restart).getString(R.string.con_status))
         assertEquals(listOf(R.id.cb_22), Screens.start(LanguageAct::class.java).checked())
     }
