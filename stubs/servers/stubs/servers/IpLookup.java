@@ -10,11 +10,17 @@ import java.util.List;
 final class IpLookup {
     // Rows: ip, country, region, city, lat, lon.
     private static final List<String[]> PLACES = StubServers.dataRows("ip-locations.txt");
+    // Set by a test (StubServers.setCityJsonAnswer): the body cityjson sends instead of the address.
+    static volatile String cityJsonAnswer;
 
     private IpLookup() {
     }
 
     static void cityJson(HttpExchange exchange) throws IOException {
+        if (cityJsonAnswer != null) {
+            StubServers.send(exchange, 200, "text/html; charset=utf-8", cityJsonAnswer);
+            return;
+        }
         String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
         String[] place = find(ip);
         StubServers.send(exchange, 200, "application/javascript; charset=utf-8", String.format(

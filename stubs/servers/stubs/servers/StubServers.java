@@ -78,6 +78,11 @@ public final class StubServers {
         ORDER_ANSWERS.clear();
     }
 
+    /** Makes pv.sohu.com/cityjson answer body as it is (an error page, say); null: the address again. */
+    public static void setCityJsonAnswer(String body) {
+        IpLookup.cityJsonAnswer = body;
+    }
+
     // orders.example/mp/checkOrder.php?orderToken=...
     private static void checkOrder(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getQuery();

@@ -12,6 +12,9 @@ import com.pelsatra.vpn.fast.extension.getDefaultDPreference
  * preference (1 running, 2 stopped).
  */
 internal class RunningStateObserver<T>(val activity: MainActivity) : Observer<Boolean> {
+    /** The launcher of the latest switch to running; an older one opens nothing. */
+    var launcher: DelayedNativeAdLauncher? = null
+
     override fun onChanged(b: Boolean?) {
         // A null value is ignored and leaves the screen and preference unchanged.
         if (b != null) {
@@ -30,8 +33,8 @@ internal class RunningStateObserver<T>(val activity: MainActivity) : Observer<Bo
                 activity.findViewById<CircleProgress>(R.id.guard_view)
                     .setRingProgressColor(activity.resources.getColor(R.color.main_color_uncicle))
                 getDefaultDPreference(activity).setPrefInt("VPN", 1)
-                // Every switch to running starts a new launcher thread.
-                DelayedNativeAdLauncher(this).start()
+                // Every switch to running starts a new launcher thread, which replaces the last.
+                launcher = DelayedNativeAdLauncher(this).also { it.start() }
             } else {
                 Glide.with(activity).load(activity.resources.getDrawable(R.drawable.ic_dis))
                     .into(activity.findViewById<ImageView>(R.id.tv_ti))

@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.pelsatra.vpn.fast.activity.BuyActivity
 import com.pelsatra.vpn.fast.activity.PrivacyAct
+import com.pelsatra.vpn.fast.activity.RecyAdapter
 import com.pelsatra.vpn.fast.activity.TermsAct
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -65,6 +66,7 @@ class PurchaseTest {
         val before = where()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertNotEquals(before, where())
+        assertEquals(0, RecyAdapter(act, null).itemCount)
     }
 
     @Test

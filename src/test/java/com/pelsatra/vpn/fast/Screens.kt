@@ -21,6 +21,7 @@ object Screens {
     fun reset() {
         StubServers.start()
         StubServers.resetOrderAnswers()
+        StubServers.setCityJsonAnswer(null)
         BillingClient.clearPurchaseHistoryForTest()
         VpnTunnel.stop()
     }

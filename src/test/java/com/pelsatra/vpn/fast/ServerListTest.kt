@@ -81,6 +81,18 @@ class ServerListTest {
     }
 
     @Test
+    fun aReimportWithMoreServersThanRowsKeepsTheList() {
+        Screens.importServers()
+        AngConfigManager.addSubItem(AngConfig.SubItemBean(remarks = "second", url = Screens.SUBSCRIPTION), -1)
+        val list = pinged(Screens.start(LocationListActivity::class.java))
+        val before = list.mAdapter!!.datas
+        assertTrue(list.importConfigViaSub2())
+        Screens.waitFor { list.mAdapter!!.datas !== before }
+        assertEquals(10, AngConfigManager.configs.vmess.size)
+        assertEquals(5, list.mAdapter!!.datas.size)
+    }
+
+    @Test
     fun anEmptyListImportsPullToRefreshRebuildsTabsColourAndBackCloses() {
         val sub = AngConfig.SubItemBean(remarks = "remarks", url = Screens.SUBSCRIPTION)
         AngConfigManager.addSubItem(sub, -1)

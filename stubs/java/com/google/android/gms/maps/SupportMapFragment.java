@@ -4,8 +4,6 @@ package com.google.android.gms.maps;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +24,9 @@ public class SupportMapFragment extends Fragment {
         return view;
     }
 
-    /** Hands this fragment's map to the callback, posted on the main thread. */
+    /** Hands this fragment's map to the callback on the main thread, once its view is in a window. */
     public void getMapAsync(final OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        requireView().post(new Runnable() {
             @Override
             public void run() {
                 callback.onMapReady(map);

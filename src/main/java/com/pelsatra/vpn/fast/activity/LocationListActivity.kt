@@ -33,7 +33,7 @@ import com.unity3d.ads.UnityAds
 import com.unity3d.ads.UnityAdsShowOptions
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
@@ -168,8 +168,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
     /**
      * Sorts ascending by the number in packageName after "ms" is removed, e.g. "85ms" becomes 85.
      * Index 0 is never compared or moved, so the first entry keeps its place. A value that does
-     * not parse as Int throws and ends the sort at that point, leaving the list only partly
-     * ordered.
+     * not parse as Int, such as a ping still running, sorts last.
      */
     private fun BubbleSort(bubbleArray: MutableList<AppInfo>) {//下面代码为：按分数升序来的
         var i: Int
@@ -184,8 +183,8 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
                 // (2,3), pass 2 compares (1,2), and pass 3 compares nothing.
                 j = bubbleArray.size - k
                 while (i < j) {
-                    val curScore = bubbleArray[i].packageName.replace("ms","").toInt()
-                    val nextScore = bubbleArray[i + 1].packageName.replace("ms","").toInt()
+                    val curScore = bubbleArray[i].packageName.replace("ms","").toIntOrNull() ?: Int.MAX_VALUE
+                    val nextScore = bubbleArray[i + 1].packageName.replace("ms","").toIntOrNull() ?: Int.MAX_VALUE
                     if (curScore > nextScore) {
                         tmp = bubbleArray[i]
                         bubbleArray[i] = bubbleArray[i + 1]
@@ -321,6 +320,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        tcpingTestScope.cancel()
     }
 
     override fun onResume() {
@@ -363,7 +363,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
 
             // The import runs on the IO dispatcher, so true only means it was started, not that it
             // succeeded.
-            GlobalScope.launch(Dispatchers.IO) {
+            tcpingTestScope.launch(Dispatchers.IO) {
                 importConfigViaSub(this@LocationListActivity,url,id)
             }
 
@@ -398,7 +398,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
                 }
 
 
-                GlobalScope.launch(Dispatchers.IO) {
+                tcpingTestScope.launch(Dispatchers.IO) {
                     importConfigViaSub2(this@LocationListActivity,url,id)
                 }
             }
@@ -416,9 +416,9 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
             Log.e("xxx","222")
             if (list_view.size > 0 ){
 
-                // Pairs entries by position, so this needs list_view to be at least as long as
-                // configs.vmess. Fields are copied only where the names at the same index match.
-                for (i in 0..<AngConfigManager.configs.vmess.size){
+                // Pairs entries by position, as far as the shorter of list_view and configs.vmess
+                // goes. Fields are copied only where the names at the same index match.
+                for (i in 0..<minOf(list_view.size, AngConfigManager.configs.vmess.size)){
 
                     if (list_view[i].addname.equals(AngConfigManager.configs.vmess[i].name)){
                         list_view[i].guid = AngConfigManager.configs.vmess[i].guid

@@ -90,7 +90,7 @@ public class LocationListAdapter extends AutoLoadMoreAdapter<AppInfo> {
             // reloaded. A missing drawable throws NotFoundException, which is caught so the row
             // still binds.
             if (holder.getImageView(R.id.icon).getTag() != null) {
-                if (!(CountyUtilKt.setCityImg(CountyUtilKt.getWord(item.getAppName()), holder.getContext()) + "").equals(holder.getImageView(R.id.icon).getTag() + "")) {
+                if (!(CountyUtilKt.setCityImg(CountyUtilKt.getWord(holder.getContext().getString(item.isSelected())), holder.getContext()) + "").equals(holder.getImageView(R.id.icon).getTag() + "")) {
                     Glide.with(holder.getContext()).load(holder.getContext().getResources().
                             getDrawable(CountyUtilKt.setCityImg(CountyUtilKt.getWord(holder.getContext().getString(item.isSelected())), holder.getContext())))
                             .into(holder.getImageView(R.id.icon));

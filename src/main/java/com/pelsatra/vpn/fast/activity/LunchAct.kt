@@ -37,8 +37,8 @@ class LunchAct : AppCompatActivity() {
 
     private fun startLunch() {
         Thread {
+            Thread.sleep(1000)
             runOnUiThread {
-                Thread.sleep(1000)
                 startActivity<GuideAct>()
                 // Marks the guide as shown, so every later resume takes the startMain branch.
                 SpUtil(this@LunchAct).putBoolean("isGuidFirst", true)
@@ -49,8 +49,8 @@ class LunchAct : AppCompatActivity() {
 
     private fun startMain() {
         Thread {
+            Thread.sleep(1000)
             runOnUiThread {
-                Thread.sleep(1000)
                 startActivity<MainActivity>()
                 finish()
             }

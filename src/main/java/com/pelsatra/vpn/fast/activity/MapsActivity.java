@@ -99,7 +99,8 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
                 // Placeholder view at latitude -1, longitude -1 until the IP lookup moves the
                 // camera.
                 googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(-1, -1)));
-                // Kept so the lookup callback can add the marker later.
+                // Kept here too; the lookup callback gets the map through getMapAsync, as it may
+                // finish before the map is ready.
                 mgoogleMap = googleMap;
             }
         });
@@ -132,7 +133,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
                         try {
                             // The slice runs from the first "{" to the first "}", so the body must
                             // hold one flat object; a nested object would be cut at its first
-                            // closing brace. Only JSONException is caught here.
+                            // closing brace. A body without braces fails the slice.
                             int first = response.body().indexOf("{");
                             int last = response.body().indexOf("}");
                             String json = response.body().substring(first, last + 1);
@@ -194,11 +195,17 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
                                             lat = mIpBean.lat;
                                             lon = mIpBean.lon;
 
-                                            LatLng sydney = new LatLng(lat, lon);
-                                            mgoogleMap.addMarker(new MarkerOptions().position(sydney).title("Marker in Sydney"));
-                                            // Replaces the placeholder camera position set in
-                                            // onMapReady.
-                                            mgoogleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                                            final LatLng sydney = new LatLng(lat, lon);
+                                            // The map may not be ready yet: its callbacks run in
+                                            // order once it is, so this replaces the placeholder
+                                            // camera position set in onMapReady.
+                                            mapFragment.getMapAsync(new OnMapReadyCallback() {
+                                                @Override
+                                                public void onMapReady(GoogleMap googleMap) {
+                                                    googleMap.addMarker(new MarkerOptions().position(sydney).title("Marker in Sydney"));
+                                                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                                                }
+                                            });
 
 
 
@@ -206,7 +213,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
                                         }
 
                                     });
-                        } catch (JSONException e) {
+                        } catch (JSONException | StringIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     }
@@ -316,7 +323,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
                 for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        String ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        String ip = inetAddress.getHostAddress();
                         Log.i(TAG, "***** IP="+ ip);
                         return ip;
                     }

@@ -63,9 +63,9 @@ public class RecyAdapter  extends  RecyclerView.Adapter<RecyAdapter.ViewHolder>{
 
     @Override
     public int getItemCount() {
-        // Returns 0 only for a non-null empty list. Otherwise it reports Integer.MAX_VALUE, so
+        // Returns 0 for a missing or empty list. Otherwise it reports Integer.MAX_VALUE, so
         // scrolling practically never reaches an end.
-        return datas != null && datas.isEmpty() ? 0 : Integer.MAX_VALUE;
+        return datas == null || datas.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
 
