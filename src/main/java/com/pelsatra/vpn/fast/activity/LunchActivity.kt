@@ -21,7 +21,7 @@ class LunchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome)
-        exectorAnimator()
+        executeAnimator()
     }
 
 
@@ -47,7 +47,7 @@ class LunchActivity : AppCompatActivity() {
     }
 
 
-    fun exectorAnimator() {
+    fun executeAnimator() {
         val a1 = PropertyValuesHolder.ofFloat("scaleX", 0.7f, 1.3f)
         val a2 = PropertyValuesHolder.ofFloat("scaleY", 0.7f, 1.3f)
 

@@ -103,7 +103,7 @@ public class NativeAdActivity extends AppCompatActivity  implements IUnityAdsIni
 
         connect_ads.setText(county);
 
-        NetSpeed netSpeed = new NetSpeed(this,mHnadler);
+        NetSpeed netSpeed = new NetSpeed(this,mHandler);
         netSpeed.startShowNetSpeed();
 
 
@@ -121,7 +121,7 @@ public class NativeAdActivity extends AppCompatActivity  implements IUnityAdsIni
             tv_tag.setText("Connection succeeded");
 
 
-            Timer2();
+            startClock();
         }
         else
         {
@@ -135,8 +135,8 @@ public class NativeAdActivity extends AppCompatActivity  implements IUnityAdsIni
 
     @Override
     protected void onDestroy() {
-        // Stops the self-repeating clock started by Timer2.
-        handler2.removeCallbacks(runnable2);
+        // Stops the self-repeating clock started by startClock.
+        clockHandler.removeCallbacks(clockRunnable);
         SpUtil spUtil = new SpUtil(this);
         // Written on every destroy whatever "buy" holds, unlike the back button in MapsActivity.
         spUtil.putString("CALLBACK_",'2'+"");
@@ -150,22 +150,22 @@ public class NativeAdActivity extends AppCompatActivity  implements IUnityAdsIni
     }
 
 
-    Handler handler2 = new Handler();
-    private void Timer2() {
-        handler2.postDelayed(runnable2, 1000);
+    Handler clockHandler = new Handler();
+    private void startClock() {
+        clockHandler.postDelayed(clockRunnable, 1000);
 
     }
 
 
     // Refreshes the clock once per second.
-    Runnable runnable2 = new Runnable() {
+    Runnable clockRunnable = new Runnable() {
         @Override
         public void run() {
 
             // The runnable reposts itself before updating the text, so the clock keeps ticking
             // until onDestroy removes it. Without that removal it would keep firing after the
             // activity is gone.
-            handler2.postDelayed(this, 1000);
+            clockHandler.postDelayed(this, 1000);
             timer.setText(getSystemTime());
 
         }
@@ -200,17 +200,17 @@ public class NativeAdActivity extends AppCompatActivity  implements IUnityAdsIni
     }
     private String unityGameID = "YOUR_UNITY_GAME_ID";
 
-    private String rewardeUnitId = "rewarded1";
+    private String rewardedUnitId = "rewarded1";
 
     // 填充UnityAds广告内容，播放UnityAds广告
     public void DisplayInterstitialAd() {
-        UnityAds.load(rewardeUnitId, loadListener);
+        UnityAds.load(rewardedUnitId, loadListener);
     }
     private IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
         @Override
         public void onUnityAdsAdLoaded(String placementId) {
             // 若广告成功填充，则播放广告
-            UnityAds.show(NativeAdActivity.this, rewardeUnitId, new UnityAdsShowOptions(), showListener);
+            UnityAds.show(NativeAdActivity.this, rewardedUnitId, new UnityAdsShowOptions(), showListener);
             Log.e("UnityAdsExample", "Unity Ads show");
         }
 
@@ -245,7 +245,7 @@ public class NativeAdActivity extends AppCompatActivity  implements IUnityAdsIni
         }
     };
 
-    private Handler mHnadler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
