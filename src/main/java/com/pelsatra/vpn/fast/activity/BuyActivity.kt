@@ -44,7 +44,7 @@ import android.util.Log
 
 class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
     internal var skuDetails: SkuDetails? = null
-    internal var skuDetai: List<SkuDetails> = ArrayList()
+    internal var allSkuDetails: List<SkuDetails> = ArrayList()
     internal var mBillingClient: BillingClient? = null
     private val bannerlist: List<Int> = ArrayList()
     private var mlayoutManager: LinearLayoutManager? = null
@@ -262,19 +262,19 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         findViewById<TextView>(R.id.you_1).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                setOnClickList_1()
+                selectWeekPlan()
             }
         })
 
         findViewById<TextView>(R.id.you_2).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                setOnClickList_2()
+                selectMonthPlan()
             }
         })
 
         findViewById<TextView>(R.id.you_3).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                setOnClickList_3()
+                selectYearPlan()
             }
         })
         Glide.with(this@BuyActivity)
@@ -318,33 +318,33 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
                             object : SkuDetailsResponseListener {
                                 override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: List<SkuDetails>?) {
                                     if (skuDetailsList != null) {
-                                        skuDetai = skuDetailsList
-                                        if (skuDetai != null && skuDetai!!.size > 0) {
+                                        allSkuDetails = skuDetailsList
+                                        if (allSkuDetails != null && allSkuDetails!!.size > 0) {
                                             for (skuDetails in skuDetailsList) {
                                                 Log.d("price++", skuDetails.title)
                                                 if (skuDetails.title.equals("1week (Star VPN - Superfast And Secure)")) {
-                                                    val monthPrice = BigDecimal.valueOf(skuDetails.priceAmountMicros)
+                                                    val weekPrice = BigDecimal.valueOf(skuDetails.priceAmountMicros)
                                                             .divide(BigDecimal.valueOf(1000000), 2, 4).toString()
-                                                    findViewById<TextView>(R.id.week_money).text = monthPrice + " " + skuDetails.priceCurrencyCode
+                                                    findViewById<TextView>(R.id.week_money).text = weekPrice + " " + skuDetails.priceCurrencyCode
                                                     stringSkuDetailsHashMap["M"] = skuDetails
-                                                    findViewById<TextView>(R.id.tv_month).text = "Only $monthPrice ${skuDetails.priceCurrencyCode}/weekly after 3 day trial"
+                                                    findViewById<TextView>(R.id.tv_month).text = "Only $weekPrice ${skuDetails.priceCurrencyCode}/weekly after 3 day trial"
                                                 } else if (skuDetails.title.equals("1year (Star VPN - Superfast And Secure)")) {
                                                     val monthPrice = BigDecimal.valueOf(skuDetails.priceAmountMicros)
                                                             .divide(BigDecimal.valueOf(12000000), 2, 4).toString()
-                                                    val monthPrice_8 = BigDecimal.valueOf(skuDetails.priceAmountMicros)
+                                                    val yearPrice = BigDecimal.valueOf(skuDetails.priceAmountMicros)
                                                             .divide(BigDecimal.valueOf(1000000), 2, 4).toString()
                                                     findViewById<TextView>(R.id.tod_tv_4).text = monthPrice + " " + skuDetails.priceCurrencyCode + " /" + getString(R.string.nat_4)
-                                                    findViewById<TextView>(R.id.week_money_3).text = monthPrice_8 + " " + skuDetails.priceCurrencyCode
+                                                    findViewById<TextView>(R.id.week_money_3).text = yearPrice + " " + skuDetails.priceCurrencyCode
                                                     stringSkuDetailsHashMap["3M"] = skuDetails
                                                     this@BuyActivity.skuDetails = skuDetails
                                                 } else if (skuDetails.title.equals("1month (Star VPN - Superfast And Secure)")) {
 
-                                                    val monthPrice_4 = BigDecimal.valueOf(skuDetails.priceAmountMicros)
+                                                    val weekPrice = BigDecimal.valueOf(skuDetails.priceAmountMicros)
                                                             .divide(BigDecimal.valueOf(4000000), 2, 4).toString()
-                                                    val monthPrice_2 = BigDecimal.valueOf(skuDetails.priceAmountMicros)
+                                                    val monthPrice = BigDecimal.valueOf(skuDetails.priceAmountMicros)
                                                             .divide(BigDecimal.valueOf(1000000), 2, 4).toString()
                                                     stringSkuDetailsHashMap["Y"] = skuDetails
-                                                    findViewById<TextView>(R.id.week_money_2).text = "$monthPrice_2 ${skuDetails.priceCurrencyCode}" ;
+                                                    findViewById<TextView>(R.id.week_money_2).text = "$monthPrice ${skuDetails.priceCurrencyCode}" ;
 
                                                 }
                                             }
@@ -388,7 +388,7 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
         })
     }
 
-    fun setOnClickList_1() {
+    fun selectWeekPlan() {
         Glide.with(this@BuyActivity)
                 .load(getDrawable(R.color.c_00D08C))
                 .into(findViewById<CircleImageView>(R.id.iv1))
@@ -409,13 +409,13 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         skuDetails = stringSkuDetailsHashMap["M"]
         if (skuDetails != null) {
-            val monthPrice = BigDecimal.valueOf(skuDetails!!.priceAmountMicros)
+            val weekPrice = BigDecimal.valueOf(skuDetails!!.priceAmountMicros)
                     .divide(BigDecimal.valueOf(1000000), 2, 4).toString();
-            findViewById<TextView>(R.id.tv_month).text = "Only $monthPrice ${skuDetails!!.priceCurrencyCode}/weekly after 3 day trial"
+            findViewById<TextView>(R.id.tv_month).text = "Only $weekPrice ${skuDetails!!.priceCurrencyCode}/weekly after 3 day trial"
         }
     }
 
-    fun setOnClickList_2() {
+    fun selectMonthPlan() {
         Glide.with(this@BuyActivity)
                 .load(getDrawable(R.color.c_00D08C))
                 .into(findViewById<CircleImageView>(R.id.iv2))
@@ -435,13 +435,13 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
         findViewById<TextView>(R.id.you_3).background = getDrawable(R.drawable.buy_btn_shape_1)
         skuDetails = stringSkuDetailsHashMap["Y"]
         if (skuDetails != null) {
-            val monthPrice = BigDecimal.valueOf(skuDetails!!.priceAmountMicros)
+            val weekPrice = BigDecimal.valueOf(skuDetails!!.priceAmountMicros)
                     .divide(BigDecimal.valueOf(4000000), 2, 4).toString();
-            findViewById<TextView>(R.id.tv_month).text = "Only $monthPrice ${skuDetails!!.priceCurrencyCode}/weekly after 3 day trial"
+            findViewById<TextView>(R.id.tv_month).text = "Only $weekPrice ${skuDetails!!.priceCurrencyCode}/weekly after 3 day trial"
         }
     }
 
-    fun setOnClickList_3() {
+    fun selectYearPlan() {
         Glide.with(this@BuyActivity)
                 .load(getDrawable(R.color.c_344189))
                 .into(findViewById<CircleImageView>(R.id.iv2))
@@ -460,9 +460,9 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
         findViewById<CircleImageView>(R.id.iv_check).visibility = View.GONE
         skuDetails = stringSkuDetailsHashMap["3M"]
         if (skuDetails != null) {
-            val monthPrice = BigDecimal.valueOf(skuDetails!!.priceAmountMicros)
+            val weekPrice = BigDecimal.valueOf(skuDetails!!.priceAmountMicros)
                     .divide(BigDecimal.valueOf(52000000), 2, 4).toString();
-            findViewById<TextView>(R.id.tv_month).text = "Only $monthPrice ${skuDetails!!.priceCurrencyCode}/weekly after 3 day trial"
+            findViewById<TextView>(R.id.tv_month).text = "Only $weekPrice ${skuDetails!!.priceCurrencyCode}/weekly after 3 day trial"
         }
     }
 

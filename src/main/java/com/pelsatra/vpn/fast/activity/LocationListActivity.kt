@@ -231,7 +231,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
             }
             //设置adapter数据源
             val toList = list_view.sortedByDescending {
-                initdataByLastName(
+                initdataByIsvip(
                     it
                 )
             }.toMutableList()
@@ -269,7 +269,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
             }
             //设置adapter数据源
             val toList = list_view.sortedByDescending {
-                importBatchConfigByLastName(
+                importBatchConfigByIsvip(
                     it
                 )
             }.toMutableList()
@@ -429,7 +429,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
                 }
                 //设置adapter数据源
                 val toList = list_view.sortedByDescending {
-                    importBatchConfig2ByLastName(
+                    importBatchConfig2ByIsvip(
                         it
                     )
                 }.toMutableList()

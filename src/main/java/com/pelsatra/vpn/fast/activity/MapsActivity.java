@@ -195,15 +195,15 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
                                             lat = mIpBean.lat;
                                             lon = mIpBean.lon;
 
-                                            final LatLng sydney = new LatLng(lat, lon);
+                                            final LatLng place = new LatLng(lat, lon);
                                             // The map may not be ready yet: its callbacks run in
                                             // order once it is, so this replaces the placeholder
                                             // camera position set in onMapReady.
                                             mapFragment.getMapAsync(new OnMapReadyCallback() {
                                                 @Override
                                                 public void onMapReady(GoogleMap googleMap) {
-                                                    googleMap.addMarker(new MarkerOptions().position(sydney).title("Marker in Sydney"));
-                                                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                                                    googleMap.addMarker(new MarkerOptions().position(place).title("Marker in Sydney"));
+                                                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(place));
                                                 }
                                             });
 
@@ -222,9 +222,9 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
 
         AngConfigManager.INSTANCE.getIndexViaGuid(Guid);
         
-        ImageView viewById = findViewById(R.id.maps_back);
+        ImageView mapsBack = findViewById(R.id.maps_back);
 
-        viewById.setOnClickListener(new View.OnClickListener() {
+        mapsBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -249,9 +249,9 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
         });
 
 
-        ImageView viewByIds = findViewById(R.id.map_refresh);
+        ImageView mapRefresh = findViewById(R.id.map_refresh);
 
-        viewByIds.setOnClickListener(new View.OnClickListener() {
+        mapRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

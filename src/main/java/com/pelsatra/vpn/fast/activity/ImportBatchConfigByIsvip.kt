@@ -5,4 +5,4 @@ import com.pelsatra.vpn.fast.dto.AppInfo
 /**
  * Unbound property reference: call it with an AppInfo to read isvip.
  */
-internal val importBatchConfigByLastName = AppInfo::isvip
+internal val importBatchConfigByIsvip = AppInfo::isvip

@@ -5,4 +5,4 @@ import com.pelsatra.vpn.fast.dto.AppInfo
 /**
  * Unbound property reference returning isvip for a given AppInfo.
  */
-internal val initdataByLastName = AppInfo::isvip
+internal val initdataByIsvip = AppInfo::isvip
