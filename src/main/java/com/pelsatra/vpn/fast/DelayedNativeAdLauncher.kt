@@ -9,7 +9,7 @@ import com.pelsatra.vpn.fast.activity.NativeAdActivity
  * Waits one second on its own thread, then, on the main thread, opens NativeAdActivity only if it
  * is still the latest launcher, the screen is not destroyed and the ring still shows 200.
  */
-internal class DelayedNativeAdLauncher(private val observer: RunningStateObserver<*>) :
+internal class DelayedNativeAdLauncher(private val observer: RunningStateObserver) :
     Thread() {
     override fun run() {
         super.run()

@@ -38,7 +38,7 @@ class MainActivity : AppCompatActivity() {
         mBillingClient = BillingClient.newBuilder(this).setListener { _, _ -> }
             .enablePendingPurchases().build()
         mBillingClient!!.startConnection(OnCreateBillingSetupListener(this))
-        VpnTunnel.getRunning().observe(this, RunningStateObserver<Boolean>(this))
+        VpnTunnel.getRunning().observe(this, RunningStateObserver(this))
         // "adderid" is the country string of the server last kept by the list.
         findViewById<TextView>(R.id.tv).text =
             getString(getDefaultDPreference().getPrefInt("adderid", R.string.tv17))

@@ -11,7 +11,7 @@ import com.pelsatra.vpn.fast.extension.getDefaultDPreference
  * Mirrors the running flag onto the main screen: icon, status text, ring progress, and the "VPN"
  * preference (1 running, 2 stopped).
  */
-internal class RunningStateObserver<T>(val activity: MainActivity) : Observer<Boolean> {
+internal class RunningStateObserver(val activity: MainActivity) : Observer<Boolean> {
     /** The launcher of the latest switch to running; an older one opens nothing. */
     var launcher: DelayedNativeAdLauncher? = null
 

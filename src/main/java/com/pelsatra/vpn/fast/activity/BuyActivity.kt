@@ -36,6 +36,7 @@ import com.pelsatra.vpn.fast.util.SpUtil
 import com.pelsatra.vpn.fast.viewmodel.HeaderList
 import de.hdodenhof.circleimageview.CircleImageView
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.ArrayList
 import java.util.Comparator
 import java.util.HashMap
@@ -324,15 +325,15 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                 Log.d("price++", skuDetails.title)
                                                 if (skuDetails.title.equals("1week (Star VPN - Superfast And Secure)")) {
                                                     val weekPrice = BigDecimal.valueOf(skuDetails.priceAmountMicros)
-                                                            .divide(BigDecimal.valueOf(1000000), 2, 4).toString()
+                                                            .divide(BigDecimal.valueOf(1000000), 2, RoundingMode.HALF_UP).toString()
                                                     findViewById<TextView>(R.id.week_money).text = weekPrice + " " + skuDetails.priceCurrencyCode
                                                     stringSkuDetailsHashMap["M"] = skuDetails
                                                     findViewById<TextView>(R.id.tv_month).text = "Only $weekPrice ${skuDetails.priceCurrencyCode}/weekly after 3 day trial"
                                                 } else if (skuDetails.title.equals("1year (Star VPN - Superfast And Secure)")) {
                                                     val monthPrice = BigDecimal.valueOf(skuDetails.priceAmountMicros)
-                                                            .divide(BigDecimal.valueOf(12000000), 2, 4).toString()
+                                                            .divide(BigDecimal.valueOf(12000000), 2, RoundingMode.HALF_UP).toString()
                                                     val yearPrice = BigDecimal.valueOf(skuDetails.priceAmountMicros)
-                                                            .divide(BigDecimal.valueOf(1000000), 2, 4).toString()
+                                                            .divide(BigDecimal.valueOf(1000000), 2, RoundingMode.HALF_UP).toString()
                                                     findViewById<TextView>(R.id.tod_tv_4).text = monthPrice + " " + skuDetails.priceCurrencyCode + " /" + getString(R.string.nat_4)
                                                     findViewById<TextView>(R.id.week_money_3).text = yearPrice + " " + skuDetails.priceCurrencyCode
                                                     stringSkuDetailsHashMap["3M"] = skuDetails
@@ -340,9 +341,9 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                 } else if (skuDetails.title.equals("1month (Star VPN - Superfast And Secure)")) {
 
                                                     val weekPrice = BigDecimal.valueOf(skuDetails.priceAmountMicros)
-                                                            .divide(BigDecimal.valueOf(4000000), 2, 4).toString()
+                                                            .divide(BigDecimal.valueOf(4000000), 2, RoundingMode.HALF_UP).toString()
                                                     val monthPrice = BigDecimal.valueOf(skuDetails.priceAmountMicros)
-                                                            .divide(BigDecimal.valueOf(1000000), 2, 4).toString()
+                                                            .divide(BigDecimal.valueOf(1000000), 2, RoundingMode.HALF_UP).toString()
                                                     stringSkuDetailsHashMap["Y"] = skuDetails
                                                     findViewById<TextView>(R.id.week_money_2).text = "$monthPrice ${skuDetails.priceCurrencyCode}" ;
 
@@ -410,7 +411,7 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
         skuDetails = stringSkuDetailsHashMap["M"]
         if (skuDetails != null) {
             val weekPrice = BigDecimal.valueOf(skuDetails!!.priceAmountMicros)
-                    .divide(BigDecimal.valueOf(1000000), 2, 4).toString();
+                    .divide(BigDecimal.valueOf(1000000), 2, RoundingMode.HALF_UP).toString();
             findViewById<TextView>(R.id.tv_month).text = "Only $weekPrice ${skuDetails!!.priceCurrencyCode}/weekly after 3 day trial"
         }
     }
@@ -436,7 +437,7 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
         skuDetails = stringSkuDetailsHashMap["Y"]
         if (skuDetails != null) {
             val weekPrice = BigDecimal.valueOf(skuDetails!!.priceAmountMicros)
-                    .divide(BigDecimal.valueOf(4000000), 2, 4).toString();
+                    .divide(BigDecimal.valueOf(4000000), 2, RoundingMode.HALF_UP).toString();
             findViewById<TextView>(R.id.tv_month).text = "Only $weekPrice ${skuDetails!!.priceCurrencyCode}/weekly after 3 day trial"
         }
     }
@@ -461,7 +462,7 @@ class BuyActivity : AppCompatActivity(), PurchasesUpdatedListener {
         skuDetails = stringSkuDetailsHashMap["3M"]
         if (skuDetails != null) {
             val weekPrice = BigDecimal.valueOf(skuDetails!!.priceAmountMicros)
-                    .divide(BigDecimal.valueOf(52000000), 2, 4).toString();
+                    .divide(BigDecimal.valueOf(52000000), 2, RoundingMode.HALF_UP).toString();
             findViewById<TextView>(R.id.tv_month).text = "Only $weekPrice ${skuDetails!!.priceCurrencyCode}/weekly after 3 day trial"
         }
     }

@@ -43,8 +43,7 @@ public class HeaderListAdapter extends AutoLoadMoreAdapter<HeaderList> {
     @Override
     public int getItemViewType(int position) {
 
-        int i = super.getItemViewType(position);
-        return i;
+        return super.getItemViewType(position);
 
     }
 }

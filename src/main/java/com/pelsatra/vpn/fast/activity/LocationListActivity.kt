@@ -277,8 +277,7 @@ class LocationListActivity : BaseActivity(), IUnityAdsInitializationListener {
             findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
 
         }else{
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, "Please refresh again", 1).show()
+            Toast.makeText(this, "Please refresh again", Toast.LENGTH_LONG).show()
         }
     }
 

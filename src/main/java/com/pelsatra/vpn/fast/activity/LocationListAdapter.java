@@ -151,8 +151,7 @@ public class LocationListAdapter extends AutoLoadMoreAdapter<AppInfo> {
     @Override
     public int getItemViewType(int position) {
 
-        int i = super.getItemViewType(position);
-        return i;
+        return super.getItemViewType(position);
 
     }
 }

@@ -242,7 +242,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
 
                 }else {
                     SpUtil spUtil = new SpUtil(v.getContext());
-                    spUtil.putString("CALLBACK_",'2'+"");
+                    spUtil.putString("CALLBACK_","2");
                 }
                finish();
             }
@@ -318,10 +318,10 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
      */
     public String getLocalIpAddress() {
         try {
-            for (Enumeration en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
-                NetworkInterface intf = (NetworkInterface) en.nextElement();
-                for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
-                    InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+            for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
+                NetworkInterface intf = en.nextElement();
+                for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
+                    InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         String ip = inetAddress.getHostAddress();
                         Log.i(TAG, "***** IP="+ ip);

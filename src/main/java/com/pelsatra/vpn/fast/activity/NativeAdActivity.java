@@ -139,7 +139,7 @@ public class NativeAdActivity extends AppCompatActivity  implements IUnityAdsIni
         clockHandler.removeCallbacks(clockRunnable);
         SpUtil spUtil = new SpUtil(this);
         // Written on every destroy whatever "buy" holds, unlike the back button in MapsActivity.
-        spUtil.putString("CALLBACK_",'2'+"");
+        spUtil.putString("CALLBACK_","2");
 
         super.onDestroy();
     }
@@ -171,8 +171,7 @@ public class NativeAdActivity extends AppCompatActivity  implements IUnityAdsIni
         }
     };
     private String getSystemTime() {
-        long parseLong = System.currentTimeMillis();
-        return "" + transferLongToDate("HH:mm:ss", parseLong);
+        return transferLongToDate("HH:mm:ss", System.currentTimeMillis());
     }
 
 

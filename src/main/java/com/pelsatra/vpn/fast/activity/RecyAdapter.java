@@ -41,8 +41,7 @@ public class RecyAdapter  extends  RecyclerView.Adapter<RecyAdapter.ViewHolder>{
     @Override
     public  RecyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.buy_image_ltem, parent, false);
-        RecyAdapter.ViewHolder holder = new RecyAdapter.ViewHolder(inflate);
-        return holder;
+        return new RecyAdapter.ViewHolder(inflate);
 
 
 
