@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: choosing a server in the list for the main screen. */
+/** Choosing a server in the list for the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class ChooseServerTest {
     @Before

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.tunnel.VpnTunnel
 
-/** Job 4: connect and disconnect on the main screen. */
+/** Connect and disconnect on the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest {
     @Before

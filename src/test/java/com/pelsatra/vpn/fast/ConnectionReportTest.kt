@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTrafficStats
 
-/** Job 5: the connection report (NativeAdActivity). */
+/** The connection report (NativeAdActivity). */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionReportTest {
     private val looper get() = shadowOf(Looper.getMainLooper())

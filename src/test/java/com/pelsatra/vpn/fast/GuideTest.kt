@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: the guide's pages and its two exits. */
+/** The guide's pages and its two exits. */
 @RunWith(RobolectricTestRunner::class)
 class GuideTest {
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 12-15: feedback, help, privacy and terms. */
+/** Feedback, help, privacy and terms. */
 @RunWith(RobolectricTestRunner::class)
 class InfoPagesTest {
     @Before

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.servers.StubServers
 
-/** Job 8: IP information (MapsActivity). */
+/** IP information (MapsActivity). */
 @RunWith(RobolectricTestRunner::class)
 class IpInfoTest {
     @Before

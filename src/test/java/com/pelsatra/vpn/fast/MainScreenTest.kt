@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.servers.StubServers
 
-/** Job 3: the main screen, its subscription check and its way to every other screen. */
+/** The main screen, its subscription check and its way to every other screen. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.servers.StubServers
 
-/** Job 9: purchase (BuyActivity). */
+/** Purchase (BuyActivity). */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
     @Before

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The rules the jobs rest on: the subscription import and the flag of a country name. */
+/** The rules the screens rest on: the subscription import and the flag of a country name. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: the server list. */
+/** The server list. */
 @RunWith(RobolectricTestRunner::class)
 class ServerListTest {
     @Before

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 10: settings (SettingAct). */
+/** Settings (SettingAct). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val boxes = listOf(R.id.cb_1, R.id.cb_2, R.id.cb_3, R.id.cb_4)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Job 16: the welcome animation (LunchActivity). */
+/** The welcome animation (LunchActivity). */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
     @Before
