@@ -1,7 +1,6 @@
 package com.pelsatra.vpn.fast.activity
 
 import android.content.Intent
-import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -145,7 +144,6 @@ class LanguageAct : AppCompatActivity() {
      * "tw" is the only case that gets a country.
      */
     fun changeAppLanguage(locale: Locale?) {
-        val resources: Resources = getResources()
         var dm = resources.displayMetrics
         var config = resources.configuration
         // Below API 17 setLocale is unavailable, so the field is set directly and "tw" gets no

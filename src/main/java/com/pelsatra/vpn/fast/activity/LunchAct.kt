@@ -71,7 +71,6 @@ class LunchAct : AppCompatActivity() {
     }
 
     fun changeAppLanguage(locale: Locale?) {
-        val resources = resources
         val dm = resources.displayMetrics
         val config = resources.configuration
         val language: String?

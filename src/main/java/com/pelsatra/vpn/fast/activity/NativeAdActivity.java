@@ -259,7 +259,6 @@ public class NativeAdActivity extends AppCompatActivity  implements IUnityAdsIni
                     net_down.setText(netSpeed);
 
                 } catch (Exception e) {
-                    String message = e.getMessage();
                 }
             }
             super.handleMessage(msg);
