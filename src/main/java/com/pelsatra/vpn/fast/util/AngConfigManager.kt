@@ -14,7 +14,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * The servers and subscriptions, kept as JSON in the app's default SharedPreferences and saved
+ * The servers and subscriptions, kept as JSON in the app's default preferences (SpUtil) and saved
  * after every change. The app's start hands it its Context through [inject].
  */
 object AngConfigManager {
@@ -38,7 +38,7 @@ object AngConfigManager {
     }
 
     val configs: AngConfig
-        get() = loaded ?: (prefs().getString(KEY, null)?.let { Gson().fromJson(it, AngConfig::class.java) }
+        get() = loaded ?: (Gson().fromJson(SpUtil(app).getString(KEY, ""), AngConfig::class.java)
             ?: AngConfig()).also { loaded = it }
 
     /** Appends [item] when [index] is -1, else puts it at [index]; an item without id gets one. */
@@ -97,8 +97,6 @@ object AngConfigManager {
     }
 
     private fun save() {
-        prefs().edit().putString(KEY, Gson().toJson(configs)).commit()
+        SpUtil(app).putString(KEY, Gson().toJson(configs))
     }
-
-    private fun prefs() = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
 }
